@@ -141,6 +141,12 @@ public class Pre extends Activity {
             }
         });
 
+        timeImage.setOnClickListener(new ImageButton.OnClickListener() {
+            public void onClick(View v) {
+                showTimePicker(v);
+            }
+        });
+
         updateDisplay(); // display the current date
 
         Button cancelButton = (Button) findViewById(R.id.savePRE);

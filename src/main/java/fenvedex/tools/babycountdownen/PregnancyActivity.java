@@ -22,6 +22,7 @@ import com.google.android.gms.ads.AdView;
 
 import org.joda.time.Days;
 import org.joda.time.LocalDateTime;
+import org.joda.time.Months;
 import org.joda.time.Period;
 import org.joda.time.PeriodType;
 import org.joda.time.Weeks;
@@ -96,7 +97,8 @@ public class PregnancyActivity extends Activity {
 		// This period type has no month field. Weeks carry everything below a year, and getDays()
 		// is the 0–6 days left over after whole weeks. Within 280 days the year field stays 0.
 		Period period = new Period(pStartDate, now, PeriodType.yearWeekDayTime());
-		int monthsPregnant = period.getMonths();
+		// Whole calendar months since the pregnancy start, so the bump follows the month.
+		int monthsPregnant = Months.monthsBetween(pStartDate, now).getMonths();
 
 		// True up to and including midnight of the due date. Any later moment goes to the complete
 		// branch.

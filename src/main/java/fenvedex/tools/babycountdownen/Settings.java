@@ -1566,8 +1566,8 @@ public class Settings extends Activity {
 		String week = getResources().getString(R.string.week);
 		scheduleNotification(getNotification(countdown + " 3 " + days),1, 0, time1);//3 day
 		scheduleNotification(getNotification(countdown + " 7 " + days),2, 0, time2);//a week
-		scheduleNotification(getNotification(countdown + "10 " + days),3, 0, time3);//10 days
-		scheduleNotification(getNotification(countdown + " 1 " + weeks),4, 0, time4);//1 week
+		scheduleNotification(getNotification(countdown + " 10 " + days),3, 0, time3);//10 days
+		scheduleNotification(getNotification(countdown + " 1 " + week),4, 0, time4);//1 week
 		scheduleNotification(getNotification(countdown + " 2 " + weeks),5, 0, time5);//2 weeks
 		scheduleNotification(getNotification(countdown + " 3 " + weeks),6, 0, time6);//3 weeks
 		scheduleNotification(getNotification(countdown + " 4 " + weeks),7, 0, time7);//4 weeks
