@@ -1,14 +1,14 @@
 /*
- * Stand-in for Google Mobile Ads' AdView: an empty View. No ad ever loads and nothing reaches a
- * network.
+ * Stand-in for Google Mobile Ads' AdView: an empty container, so it takes no room. No ad ever loads
+ * and nothing reaches a network.
  */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
 
     public AdView(Context context) {
         super(context);
