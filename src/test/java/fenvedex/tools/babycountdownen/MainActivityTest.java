@@ -24,6 +24,8 @@ import android.view.ViewGroup;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.google.android.gms.ads.AdView;
 
 import hotchemi.android.rate.AppRate;
@@ -43,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.Map;
 
 /** Jobs 2, 3, 4, 5, 14 and 15: the countdown screen, themes, sharing, navigation, ads, rating. */
 @RunWith(RobolectricTestRunner.class)
@@ -150,7 +153,12 @@ public class MainActivityTest {
     }
 
     @Test
-    public void shareWritesTheScreenAndSendsItThroughTheFileProvider() {
+    public void shareWritesTheScreenAndSendsItThroughTheFileProvider() throws Exception {
+        // FileProvider caches each authority's roots in a static map, which outlives Robolectric's
+        // storage folder of an earlier test.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         MainActivity main = start();
         main.findViewById(R.id.sharebutton).performClick();
