@@ -152,22 +152,28 @@ public class MainActivityTest {
         }
     }
 
-    @Test
-    public void shareWritesTheScreenAndSendsItThroughTheFileProvider() throws Exception {
+    /** Clicks a share button and returns the stream URI of the ACTION_SEND its chooser wraps. */
+    static Uri shareThroughFileProvider(Activity activity, int button) throws Exception {
         // FileProvider caches each authority's roots in a static map, which outlives Robolectric's
         // storage folder of an earlier test.
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        MainActivity main = start();
-        main.findViewById(R.id.sharebutton).performClick();
-        Intent chooser = shadowOf(main).getNextStartedActivity();
+        activity.findViewById(button).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("fenvedex.tools.babycountdownen.provider", uri.getAuthority());
+        return uri;
+    }
+
+    @Test
+    public void shareWritesTheScreenAndSendsItThroughTheFileProvider() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        MainActivity main = start();
+        shareThroughFileProvider(main, R.id.sharebutton);
         assertTrue(new File(main.getExternalCacheDir() + "MyCountdown.png").length() > 0);
     }
 

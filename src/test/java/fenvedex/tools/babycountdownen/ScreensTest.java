@@ -23,7 +23,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.lzyzsd.circleprogress.DonutProgress;
@@ -38,8 +37,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import java.lang.reflect.Field;
-import java.util.Map;
 
 /** Jobs 6 (pregnancy), 7 (quote and its Send), 8 (to-do list) and 9 (info) and their rules. */
 @RunWith(RobolectricTestRunner.class)
@@ -152,20 +149,9 @@ public class ScreensTest {
         a.onRequestPermissionsResult(78, perms, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("You can't use this feature without granting permission!", ShadowToast.getTextOfLatestToast());
 
-        // FileProvider caches each authority's roots in a static map, which outlives Robolectric's
-        // storage folder of an earlier test.
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
         shadowOf(app).grantPermissions(perms);
-        a.findViewById(R.id.send).performClick();
-        Intent chooser = shadowOf(a).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        Uri uri = MainActivityTest.shareThroughFileProvider(a, R.id.send);
         assertEquals("content", uri.getScheme());
-        assertEquals("fenvedex.tools.babycountdownen.provider", uri.getAuthority());
         assertTrue(uri.getPath().endsWith("MyCountdown.png"));
         assertTrue(new java.io.File(a.getExternalCacheDir(), "MyCountdown.png").length() > 0);
     }
