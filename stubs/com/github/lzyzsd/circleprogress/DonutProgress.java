@@ -15,6 +15,7 @@ import android.view.View;
 public class DonutProgress extends View {
 
     private static final int FINISHED_COLOR = Color.rgb(66, 145, 241);
+    private static final int TEXT_COLOR = Color.rgb(33, 33, 33);
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF oval = new RectF();
@@ -63,6 +64,7 @@ public class DonutProgress extends View {
         canvas.drawArc(oval, -90, progress * 3.6f, false, paint);
 
         paint.setStyle(Paint.Style.FILL);
+        paint.setColor(TEXT_COLOR);
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setTextSize(size / 14);
         canvas.drawText(text, cx, cy - (paint.descent() + paint.ascent()) / 2, paint);
