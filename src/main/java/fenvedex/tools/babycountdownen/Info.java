@@ -56,7 +56,11 @@ public class Info extends Activity {
             public void onClick(View view) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse("market://search?q=pub:Sample Studio"));
-               startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException ex) {
+                    Toast.makeText(context, "There is no app to open the store.", Toast.LENGTH_SHORT).show();
+                }
             }
         });
 

@@ -127,6 +127,7 @@ public class MainActivity extends Activity {
 	AdView adView;
 	boolean inter1IsLoaded = false;
 	boolean inter2IsLoaded = false;
+	Thread timerThread;
 
 
 	@Override
@@ -201,6 +202,8 @@ public class MainActivity extends Activity {
 			inter1 = null;
 			inter2 = null;
 		}else {
+			// New ads start unloaded; their listeners set the flags again.
+			inter1IsLoaded = inter2IsLoaded = false;
 			inter1 = setUpInterstitialAd(1, QuoteActivity.class);
 			inter2 = setUpInterstitialAd(2, ToDoList.class);
 		}
@@ -238,8 +241,10 @@ public class MainActivity extends Activity {
 		eventDate = new LocalDateTime(year, month, day, hour, minute);
 		updateTextView(eventDate);
 		// Ticks every sleeptime ms (1000). View updates are posted to the UI thread, because views
-		// may only be touched there. An interrupt ends the loop.
-		Thread timerThread = new Thread(){
+		// may only be touched there. An interrupt ends the loop; the previous run's thread is
+		// ended here, because onResume reruns onCreate.
+		if (timerThread != null) timerThread.interrupt();
+		timerThread = new Thread(){
 			public void run(){
 				try{
 					while(!isInterrupted()){
@@ -372,15 +377,19 @@ public class MainActivity extends Activity {
 
 			File dir = new File(context.getExternalCacheDir() + "MyCountdown.png");
 
-			// A write failure is only logged; the share intent is still sent with the URI.
+			// A write failure is logged and toasted, and nothing is shared.
 			try {
 				FileOutputStream fos = new FileOutputStream(String.valueOf(dir));
 				screenshot.compress(Bitmap.CompressFormat.PNG, 100, fos);
 				fos.close();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				Toast.makeText(context, "The image could not be saved.", Toast.LENGTH_SHORT).show();
+				return;
 			} catch (IOException e) {
 				e.printStackTrace();
+				Toast.makeText(context, "The image could not be saved.", Toast.LENGTH_SHORT).show();
+				return;
 			}
 
 			// The authority must match the FileProvider declared as package name plus ".provider",
@@ -390,7 +399,7 @@ public class MainActivity extends Activity {
 			Intent intent = new Intent(android.content.Intent.ACTION_SEND);
 			intent.setType("image/*");
 			intent.putExtra(Intent.EXTRA_STREAM, uri);
-			intent.putExtra(Intent.EXTRA_TEXT, "Download " + getResources().getString(R.string.app_name) + " for Android: " + Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName()) + "Download Baby Countdown for iPhone: " + Uri.parse("https://itunes.apple.com/us/app/baby-countdown-2017/idYOUR_APP_ID"));
+			intent.putExtra(Intent.EXTRA_TEXT, "Download " + getResources().getString(R.string.app_name) + " for Android: " + Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName()) + "\nDownload Baby Countdown for iPhone: " + Uri.parse("https://itunes.apple.com/us/app/baby-countdown-2017/idYOUR_APP_ID"));
 			// Lets the receiving app read the content URI without any storage permission of its
 			// own.
 			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -750,6 +759,7 @@ public class MainActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		timerThread.interrupt();
 
         // Dismisses any open progress dialog so it does not outlive the activity's window.
         if (progressDialog != null) {

@@ -262,15 +262,19 @@ public class QuoteActivity extends Activity {
         File file =new File(context.getExternalCacheDir(), "MyCountdown.png");
 
         try {
-            // A failed write is only logged. The share below still goes ahead with this file path.
+            // A failed write is logged and toasted, and nothing is shared.
             FileOutputStream outputStream = new FileOutputStream(String.valueOf(file));
             int quality = 100;
             img.compress(Bitmap.CompressFormat.PNG, quality, outputStream);
             outputStream.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(context, "The image could not be saved.", Toast.LENGTH_SHORT).show();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(context, "The image could not be saved.", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         //getImageUri
@@ -287,7 +291,7 @@ public class QuoteActivity extends Activity {
 
         intent.putExtra(android.content.Intent.EXTRA_STREAM, uri);
         String text = "Download "+getResources().getString(R.string.app_name)+" for Android: "+Uri.parse("https://play.google.com/store/apps/details?id="+context.getPackageName())+
-                "Download Baby Countdown for iPhone: "+Uri.parse("https://itunes.apple.com/us/app/baby-countdown-2017/idYOUR_APP_ID");
+                "\nDownload Baby Countdown for iPhone: "+Uri.parse("https://itunes.apple.com/us/app/baby-countdown-2017/idYOUR_APP_ID");
         intent.putExtra(android.content.Intent.EXTRA_TEXT, text);
         // Lets the receiving app read the content URI without holding storage permissions itself.
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -30,8 +30,8 @@ import java.util.List;
 import java.util.Vector;
 
 /**
- * To-do screen backed by DatabaseHandler. Items are edited in memory and written back only in
- * onBackPressed, so leaving any other way keeps the last saved list.
+ * To-do screen backed by DatabaseHandler. Items are edited in memory and written back in
+ * onBackPressed and onPause.
  */
 public class ToDoList extends AppCompatActivity implements
         BatListener,
@@ -171,6 +171,15 @@ public class ToDoList extends AppCompatActivity implements
 
 
 
+
+    /** Leaving by home, recents or rotation saves the list too, so no edit is lost. */
+    @Override
+    protected void onPause() {
+        super.onPause();
+        db.deleteAll();
+        for (int i = 0; i < mGoals.size(); i++)
+            db.addTask(new Task(i, mGoals.get(i).getText(), mGoals.get(i).isChecked() ? 1 : 0));
+    }
 
     /**
      * Saving replaces the whole table. Every row is deleted, then the current list is written back

@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
@@ -46,6 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Map;
+import java.util.Set;
 
 /** Jobs 2, 3, 4, 5, 14 and 15: the countdown screen, themes, sharing, navigation, ads, rating. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,6 +101,23 @@ public class MainActivityTest {
         Thread.sleep(1500);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("29", text(main, R.id.tvmins));
+    }
+
+    /** Each resume reruns onCreate; only one refresh thread may run, and none after destroy. */
+    @Test
+    public void oneRefreshThreadRunsAcrossResumesAndNoneAfterDestroy() throws Exception {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        c.pause().resume().pause().resume();
+        assertEquals(1, timerThreads(before));
+        c.pause().stop().destroy();
+        assertEquals(0, timerThreads(before));
+    }
+
+    private static long timerThreads(Set<Thread> before) throws InterruptedException {
+        Thread.sleep(200);
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> !before.contains(t) && t.isAlive()
+                && t.getClass().getEnclosingClass() == MainActivity.class).count();
     }
 
     @Test
@@ -209,7 +228,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void aBannerFillsTheAdContainerUnlessAdsWereBought() {
+    public void aBannerFillsTheAdContainerUnlessAdsWereBought() throws Exception {
         ViewGroup ads = start().findViewById(R.id.adContainer);
         assertTrue(ads.getChildAt(0) instanceof AdView);
         assertEquals(View.NO_ID, ads.getChildAt(0).getId());
@@ -217,6 +236,16 @@ public class MainActivityTest {
         sP.edit().putBoolean("purchased2020", true).commit();
         assertEquals(R.id.adView, ((ViewGroup) start().findViewById(R.id.adContainer)).getChildAt(0).getId());
         assertEquals(View.GONE, Robolectric.buildActivity(ToDoList.class).setup().get().findViewById(R.id.adView).getVisibility());
+
+        // An ad that loaded before the screen resumed is replaced; the new one has not loaded.
+        sP.edit().putBoolean("purchased2020", false).commit();
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        c.get().inter1IsLoaded = c.get().inter2IsLoaded = true;
+        c.pause().resume();
+        c.get().findViewById(R.id.qbutton).performClick();
+        assertEquals(QuoteActivity.class, started(c.get()));
+        c.get().findViewById(R.id.listbutton).performClick();
+        assertEquals(ToDoList.class, started(c.get()));
     }
 
     @Test

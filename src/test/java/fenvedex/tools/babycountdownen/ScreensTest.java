@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 6 (pregnancy), 7 (quote and its Send), 8 (to-do list) and 9 (info) and their rules. */
@@ -222,6 +223,12 @@ public class ScreensTest {
         a.move(1, 0);
         a.onBackPressed();
         assertEquals("+B -A", stored(db));
+
+        // Rotating, or leaving by home, keeps the edits made since the last save.
+        ActivityController<ToDoList> c = Robolectric.buildActivity(ToDoList.class).setup();
+        c.get().delete(0);
+        c.recreate();
+        assertEquals("-A", rows(c.get()));
     }
 
     @Test
@@ -233,6 +240,9 @@ public class ScreensTest {
         assertEquals("market://search?q=pub:Sample Studio", store.getDataString());
 
         shadowOf(app).checkActivities(true);
+        a.findViewById(R.id.moreButton).performClick();
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertEquals("There is no app to open the store.", ShadowToast.getTextOfLatestToast());
         a.findViewById(R.id.sendmail).performClick();
         assertNull(shadowOf(a).getNextStartedActivity());
         assertEquals("There is no email client installed.", ShadowToast.getTextOfLatestToast());
