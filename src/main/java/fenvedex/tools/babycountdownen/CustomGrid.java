@@ -51,7 +51,6 @@ public class CustomGrid extends BaseAdapter{
         // Recycled cells come back with their old state, so every field below, the lock included,
         // is set on each call.
         if (convertView== null){
-            new View(mContext);
             convertView = inflater.inflate(R.layout.grid_single, null);
         }
         TextView textView = (TextView) convertView.findViewById(R.id.grid_text);

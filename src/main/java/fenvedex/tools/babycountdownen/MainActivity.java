@@ -676,7 +676,6 @@ public class MainActivity extends Activity {
 	public InterstitialAd setUpInterstitialAd(final int id, final Class activityClass) {
 
 		inter = new InterstitialAd(this);
-		inter = new InterstitialAd(this);
 
 
 			inter.setAdUnitId(getResources().getString(R.string.adIDinter));

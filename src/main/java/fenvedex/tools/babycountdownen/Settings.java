@@ -1634,8 +1634,6 @@ public class Settings extends Activity {
 
 
 	private long calculateAlarmTime(int item) {
-		sP.getInt("year", 2018);
-
 		int hour = sP.getInt("hour", 0);
 		int minute = sP.getInt("minute", 0);
 
