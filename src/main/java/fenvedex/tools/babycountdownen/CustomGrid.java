@@ -53,9 +53,9 @@ public class CustomGrid extends BaseAdapter{
         if (convertView== null){
             convertView = inflater.inflate(R.layout.grid_single, null);
         }
-        TextView textView = (TextView) convertView.findViewById(R.id.grid_text);
-        ImageView imageView = (ImageView)convertView.findViewById(R.id.grid_image);
-        ImageView lock = (ImageView)convertView.findViewById(R.id.lock);
+        TextView textView = convertView.findViewById(R.id.grid_text);
+        ImageView imageView = convertView.findViewById(R.id.grid_image);
+        ImageView lock = convertView.findViewById(R.id.lock);
         //ICONS 0-9 ARE FREE, 10+ = cost
         if (position >= 0 && position < 10) {
             //position 0-9 are free, do not show lock

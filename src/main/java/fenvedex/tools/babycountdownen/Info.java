@@ -42,11 +42,11 @@ public class Info extends Activity {
         // The theme index is read first, defaulting to 0; the header colour and window background
         // below both depend on it.
         themeID = sharedPreferences.getInt("theme", 0);
-        relheader = (RelativeLayout) findViewById(R.id.relheadline);
-        sendmail = (Button) findViewById(R.id.sendmail);
-        more = (Button) findViewById(R.id.moreButton);
-        bgImage = (ImageView) findViewById(R.id.bgimage);
-        menu = (ImageView) findViewById(R.id.menu);
+        relheader = findViewById(R.id.relheadline);
+        sendmail = findViewById(R.id.sendmail);
+        more = findViewById(R.id.moreButton);
+        bgImage = findViewById(R.id.bgimage);
+        menu = findViewById(R.id.menu);
 
         relheader.setBackgroundResource(Misc.getHeaderColorBG(themeID, context));
         setBackgroundTheme();

@@ -136,7 +136,7 @@ public class MainActivity extends Activity {
 		setContentView(R.layout.main);
 		context = this;
 		sP = PreferenceManager.getDefaultSharedPreferences(this);
-		adContainerView = (LinearLayout) findViewById(R.id.adContainer);
+		adContainerView = findViewById(R.id.adContainer);
 		appname = "babycountdown";
 		sleeptime = 1000;
 		MobileAds.initialize(this, getString(R.string.appID));
@@ -158,30 +158,30 @@ public class MainActivity extends Activity {
 		monthname = sP.getString("monthname", "");
 		themeID = sP.getInt("theme", 0);
 
-		viewtoConvert = (RelativeLayout) findViewById(R.id.wrapper);
-		viewclassic = (RelativeLayout) findViewById(R.id.relcountdown);
-		viewmodern = (TableLayout) findViewById(R.id.tablecountdown);
+		viewtoConvert = findViewById(R.id.wrapper);
+		viewclassic = findViewById(R.id.relcountdown);
+		viewmodern = findViewById(R.id.tablecountdown);
 
-		bgImage = (ImageView) findViewById(R.id.bgimage);
-		relbg = (RelativeLayout) findViewById(R.id.relbg);
-		relstyle = (RelativeLayout) findViewById(R.id.relstylecontainer);
-		relheader = (RelativeLayout) findViewById(R.id.relheadline);
-		infobutton = (ImageView) findViewById(R.id.infobutton);
-		pbutton = (ImageView) findViewById(R.id.pbutton);
-		settingsbutton = (ImageView) findViewById(R.id.settingsbutton);
-		sharebutton = (ImageView) findViewById(R.id.sharebutton);
-		qbutton = (ImageView) findViewById(R.id.qbutton);
-		lbutton = (ImageView) findViewById(R.id.listbutton);
+		bgImage = findViewById(R.id.bgimage);
+		relbg = findViewById(R.id.relbg);
+		relstyle = findViewById(R.id.relstylecontainer);
+		relheader = findViewById(R.id.relheadline);
+		infobutton = findViewById(R.id.infobutton);
+		pbutton = findViewById(R.id.pbutton);
+		settingsbutton = findViewById(R.id.settingsbutton);
+		sharebutton = findViewById(R.id.sharebutton);
+		qbutton = findViewById(R.id.qbutton);
+		lbutton = findViewById(R.id.listbutton);
 
-		names = (TextView) findViewById(R.id.name);
-		until = (TextView) findViewById(R.id.until);
-		congrats = (TextView) findViewById(R.id.congrats);
-		eventdateTV = (TextView) findViewById(R.id.date);
-		adView = (AdView) findViewById(R.id.adView);
-		lweeks = (TextView) findViewById(R.id.labelweeks);
-		ldays = (TextView) findViewById(R.id.labeldays);
-		lhours = (TextView) findViewById(R.id.labelhours);
-		lmins = (TextView) findViewById(R.id.labelmins);
+		names = findViewById(R.id.name);
+		until = findViewById(R.id.until);
+		congrats = findViewById(R.id.congrats);
+		eventdateTV = findViewById(R.id.date);
+		adView = findViewById(R.id.adView);
+		lweeks = findViewById(R.id.labelweeks);
+		ldays = findViewById(R.id.labeldays);
+		lhours = findViewById(R.id.labelhours);
+		lmins = findViewById(R.id.labelmins);
 
 		//App rater
 		if(sP.getBoolean("wantsToRateApp", true)) {
@@ -415,22 +415,22 @@ public class MainActivity extends Activity {
 		    viewclassic.setVisibility(View.GONE);
 		    viewmodern.setVisibility(View.VISIBLE);
 		    //-----
-            weeks = (TextView) findViewById(R.id.tvweeks);
+            weeks = findViewById(R.id.tvweeks);
             weeks.setBackgroundResource(Misc.getCellColorBG(themeID, context));
-		    days = (TextView) findViewById(R.id.tvdays);
+		    days = findViewById(R.id.tvdays);
             days.setBackgroundResource(Misc.getCellColorBG(themeID, context));
-            hours = (TextView) findViewById(R.id.tvhours);
+            hours = findViewById(R.id.tvhours);
             hours.setBackgroundResource(Misc.getCellColorBG(themeID, context));
-            minutes = (TextView) findViewById(R.id.tvmins);
+            minutes = findViewById(R.id.tvmins);
             minutes.setBackgroundResource(Misc.getCellColorBG(themeID, context));
         }else if (countdownstyle == 1) {
 			viewclassic.setVisibility(View.VISIBLE);
 			viewmodern.setVisibility(View.GONE);
-            weeks = (TextView) findViewById(R.id.weeks);
-			days = (TextView) findViewById(R.id.days);
-            hours = (TextView) findViewById(R.id.hours);
-            minutes = (TextView) findViewById(R.id.minutes);
-			seconds = (TextView) findViewById(R.id.seconds);
+            weeks = findViewById(R.id.weeks);
+			days = findViewById(R.id.days);
+            hours = findViewById(R.id.hours);
+            minutes = findViewById(R.id.minutes);
+			seconds = findViewById(R.id.seconds);
 		}
 
 	}

@@ -110,11 +110,11 @@ public class Pre extends Activity {
         // Reference point for the future-date check, fixed when the screen is created.
         now = Calendar.getInstance();
 
-        timeImage = (ImageButton) findViewById(R.id.time1);
-        calImage = (ImageButton) findViewById(R.id.cal1);
-        userName = (EditText) findViewById(R.id.destInput);
+        timeImage = findViewById(R.id.time1);
+        calImage = findViewById(R.id.cal1);
+        userName = findViewById(R.id.destInput);
 
-        relDate = (RelativeLayout) findViewById(R.id.relDateInput);
+        relDate = findViewById(R.id.relDateInput);
 
 
         final Calendar c = Calendar.getInstance();
@@ -125,9 +125,9 @@ public class Pre extends Activity {
         mMin = c.get(Calendar.MINUTE);
 
         //Set a text clicked to all locations where date can be changed
-        eventtimeTV = (TextView) findViewById(R.id.eventtimefield1);
+        eventtimeTV = findViewById(R.id.eventtimefield1);
 
-        mDateDisplay = (TextView) findViewById(R.id.dateInput);
+        mDateDisplay = findViewById(R.id.dateInput);
 
         relDate.setOnClickListener(new TextView.OnClickListener() {
             public void onClick(View v) {
@@ -149,7 +149,7 @@ public class Pre extends Activity {
 
         updateDisplay(); // display the current date
 
-        Button cancelButton = (Button) findViewById(R.id.savePRE);
+        Button cancelButton = findViewById(R.id.savePRE);
 
         cancelButton.setOnClickListener(new Button.OnClickListener() {
             public void onClick(View v) {

@@ -614,10 +614,10 @@ public class Settings extends Activity {
 		// set the inflated layout to alert dialog builder
 		alertDialogBuilder.setView(promptsView);
 
-		final CheckBox checkbox = (CheckBox) promptsView.findViewById(R.id.checkBox);
+		final CheckBox checkbox = promptsView.findViewById(R.id.checkBox);
 		TextView dialogTitle = promptsView.findViewById(R.id.dialogTitle);
 		dialogTitle.setText("Phrase");
-		final EditText userInputDialogEditText = (EditText) promptsView
+		final EditText userInputDialogEditText = promptsView
 				.findViewById(R.id.userInputDialog);
 		String title = userInputDialogEditText.getText().toString() + cdphrase;//userInputDialogEditText.getText().toString() should be empty. This way the hint is shown.
 		userInputDialogEditText.setText("");
@@ -808,7 +808,7 @@ public class Settings extends Activity {
 
 	private void setUpSpinnerForStyle() {
 		//add spinner for style
-		style_spinner = (Spinner) findViewById(R.id.spinnerstyle);
+		style_spinner = findViewById(R.id.spinnerstyle);
 
 		int savedStyle = sP.getInt("style", 0);
 
@@ -1280,7 +1280,7 @@ public class Settings extends Activity {
 		// set the inflated layout to alert dialog builder
 		alertDialogBuilder.setView(promptsView);
 
-		final EditText userInputDialogEditText = (EditText) promptsView
+		final EditText userInputDialogEditText = promptsView
 				.findViewById(R.id.userInputDialog);
 		userInputDialogEditText.setHint("your name");
 		String title = userInputDialogEditText.getText().toString() + name;//userInputDialogEditText.getText().toString() should be empty. This way the hint is shown.
@@ -1783,11 +1783,11 @@ public class Settings extends Activity {
 		public View getCustomView(int position, View convertView, ViewGroup parent) {
 			LayoutInflater inflater = getLayoutInflater();
 			View theRow = inflater.inflate(textViewResourceId, parent, false);
-			TextView label = (TextView) theRow.findViewById(R.id.themename);
+			TextView label = theRow.findViewById(R.id.themename);
 			label.setText(values[position]);
 
 			// Change icon based on position
-			ImageView icon = (ImageView) theRow.findViewById(R.id.icon);
+			ImageView icon = theRow.findViewById(R.id.icon);
 
 			if (type.equals("style")) {
 
