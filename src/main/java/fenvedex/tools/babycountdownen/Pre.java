@@ -149,9 +149,9 @@ public class Pre extends Activity {
 
         updateDisplay(); // display the current date
 
-        Button cancelButton = findViewById(R.id.savePRE);
+        Button saveButton = findViewById(R.id.savePRE);
 
-        cancelButton.setOnClickListener(new Button.OnClickListener() {
+        saveButton.setOnClickListener(new Button.OnClickListener() {
             public void onClick(View v) {
 
                 String myuserName = userName.getText().toString();

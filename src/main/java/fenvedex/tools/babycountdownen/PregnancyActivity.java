@@ -112,7 +112,7 @@ public class PregnancyActivity extends Activity {
 
             int daysRemain = period.getDays();
 
-            int daysDiffSpring = Days.daysBetween(pStartDate,now).getDays();
+            int daysSinceStart = Days.daysBetween(pStartDate,now).getDays();
 
             int daysBetweenDue = Days.daysBetween(now,dueDate).getDays();
 
@@ -134,7 +134,7 @@ public class PregnancyActivity extends Activity {
 
 			// Integer division, so 140 days gives 50 and 279 days gives 99. It only reaches 100 at
 			// exactly midnight of the due date.
-			int percentageComplete = daysDiffSpring*100/280;
+			int percentageComplete = daysSinceStart*100/280;
 
 			String sizeComparison = fetus.getComparison(); //get comparison info
 

@@ -85,7 +85,7 @@ public class Settings extends Activity {
 	RelativeLayout relnoads, relbg, reltheme, relheader;
 	ImageView bgImage, menu, themeImg;
 	Button inviteButton, buyButton, pick, save;
-	TextView themeName, phraseET,placeET,eventdateTV,eventtimeTV;
+	TextView themeName, phraseET,nameET,eventdateTV,eventtimeTV;
 	CheckBox showWeeks, showDays , showHours, showMins, showSecs;
 	Spinner style_spinner;
 	ScrollView scrollView;
@@ -200,7 +200,7 @@ public class Settings extends Activity {
 		save = findViewById(R.id.save);
 		inviteButton = findViewById(R.id.inviteBtn);
 		themeName = findViewById(R.id.themename);
-		placeET = findViewById(R.id.name);
+		nameET = findViewById(R.id.name);
 		phraseET = findViewById(R.id.phrase2);
 		scrollView = findViewById(R.id.scrollsettings);
 		relnoads = findViewById(R.id.relnoads);
@@ -266,7 +266,7 @@ public class Settings extends Activity {
 		//grey header Bar for phrase (if phrase should be displayed)
 		relheader.setBackgroundResource(Misc.getHeaderColorBG(themeID, context));
 
-		placeET.setText(name);
+		nameET.setText(name);
 		phraseET.setText(cdphrase);
 		eventtimeTV.setText(sP.getString("timeStr", "12:00 am"));
 		eventdateTV.setText(eventdate);
@@ -1298,7 +1298,7 @@ public class Settings extends Activity {
 							public void onClick(DialogInterface dialog, int id) {
 
 								name = userInputDialogEditText.getText().toString();//set name to input entered by user
-								placeET.setText(name);//show the user's input in the widget
+								nameET.setText(name);//show the user's input in the widget
 
 								savePreferences("username", name);
 							}
