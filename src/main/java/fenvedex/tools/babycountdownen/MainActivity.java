@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.app.WallpaperManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -653,9 +654,9 @@ public class MainActivity extends Activity {
 					@Override
 					public void onClickButton(int which) {
 						Log.d(MainActivity.class.getName(), Integer.toString(which));
-						// -1 and -2 are the dialog's positive and negative buttons. Either one
-						// stops future prompts; the neutral "later" button keeps them.
-						if (which == -2 || which == -1) {
+						// Either the positive or the negative button stops future prompts; the
+						// neutral "later" button keeps them.
+						if (which == DialogInterface.BUTTON_NEGATIVE || which == DialogInterface.BUTTON_POSITIVE) {
 							savePreferences("wantsToRateApp", false);
 						}
 					}

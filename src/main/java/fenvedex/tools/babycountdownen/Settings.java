@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.IBinder;
@@ -110,7 +111,7 @@ public class Settings extends Activity {
 	//needed to show background image (can change)
 	int bg, bg1, bg2, bg3, bg4, bg5, bg6, bg7, bg8, bg9, bg10, bg11, bg12, bg13, bg14, bg15, bg16, bg17, bg18, bg19, bg20, bg21;
 
-	int textColor = 0xFFFFFF00;
+	int textColor = Color.YELLOW;
 	int day, month, year, hour, minute;
 	static String cdphrase,eventdate;
 	String name;
@@ -824,7 +825,7 @@ public class Settings extends Activity {
 				int stylePosition = style_spinner.getSelectedItemPosition();
 				savePreferences("style", stylePosition);
 				try {
-					v.setBackgroundColor(0x00000000);
+					v.setBackgroundColor(Color.TRANSPARENT);
 
 				} catch (NullPointerException e) {
 					// no view to color
