@@ -49,7 +49,7 @@ import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.Set;
 
-/** Jobs 2, 3, 4, 5, 14 and 15: the countdown screen, themes, sharing, navigation, ads, rating. */
+/** The countdown screen, themes, sharing, navigation, ads, rating. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
-/** Job 1: the first-run setup screen and its future-date check. */
+/** The first-run setup screen and its future-date check. */
 @RunWith(RobolectricTestRunner.class)
 public class PreTest {
 

@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 6 (pregnancy), 7 (quote and its Send), 8 (to-do list) and 9 (info) and their rules. */
+/** Pregnancy, quote and its Send, to-do list and info screens, and their rules. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 

@@ -42,7 +42,7 @@ import java.util.List;
 
 import fenvedex.tools.babycountdownen.helpers.IabHelper;
 
-/** Settings (jobs 10-13): edits, shown-unit rules, theme grid, purchases and reminders. */
+/** Settings: edits, shown-unit rules, theme grid, purchases and reminders. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
@@ -79,7 +79,7 @@ public class SettingsTest {
         return next != null && next.getComponent().getClassName().equals(MainActivity.class.getName());
     }
 
-    /** Job 10: name, phrase with hide box, time, style, colour and invite are kept; Back stores the units. */
+    /** Name, phrase with hide box, time, style, colour and invite are kept; Back stores the units. */
     @Test
     public void editsAreSavedAndBackStoresUnits() {
         Settings s = open();
@@ -184,7 +184,7 @@ public class SettingsTest {
         assertTrue(startedMain(s));
     }
 
-    /** Job 11: 0-9 free and saved at once, 10-20 locked unless owned; a locked pick reopens Settings and buys. */
+    /** Themes 0-9 are free and saved at once, 10-20 locked unless owned; a locked pick reopens Settings and buys. */
     @Test
     public void themeGridLocksAndPurchaseStart() {
         IabHelper.markOwnedForTest("bgmoon");
@@ -221,7 +221,7 @@ public class SettingsTest {
         assertEquals(11, prefs.getInt("theme", -1));
     }
 
-    /** Job 12: unpaid ad removal changes nothing; owned ad removal and a let-through background are applied. */
+    /** Unpaid ad removal changes nothing; owned ad removal and a let-through background are applied. */
     @Test
     public void purchases() {
         Settings s = open();
@@ -242,7 +242,7 @@ public class SettingsTest {
         assertEquals(11, prefs.getInt("theme", -1));
     }
 
-    /** Job 13: Save schedules only the reminders still ahead and each alarm posts its notification. */
+    /** Save schedules only the reminders still ahead and each alarm posts its notification. */
     @Test
     public void remindersScheduledAndPosted() {
         LocalDate due = LocalDate.now().plusDays(67); // about 9.5 weeks ahead
