@@ -248,12 +248,21 @@ public class MainActivityTest {
         assertEquals(ToDoList.class, started(c.get()));
     }
 
+    /**
+     * Installed 4 days ago, so onCreate shows the dialog itself. Only that dialog holds the app's
+     * answer listener; the library keeps it weakly. The library keeps its first context, so it is
+     * started afresh on this test's application.
+     */
     @Test
-    public void answeringTheRateDialogStopsFurtherPrompts() {
-        MainActivity main = start();
-        assertTrue(sP.getBoolean("wantsToRateApp", true));
-        AppRate.with(main).showRateDialog(main);
+    public void answeringTheRateDialogStopsFurtherPrompts() throws Exception {
+        Field singleton = AppRate.class.getDeclaredField("singleton");
+        singleton.setAccessible(true);
+        singleton.set(null, null);
+        app.getSharedPreferences("android_rate_pref_file", 0).edit()
+                .putLong("android_rate_install_date", System.currentTimeMillis() - 4 * 86400000L).commit();
+        start();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(sP.getBoolean("wantsToRateApp", true));
