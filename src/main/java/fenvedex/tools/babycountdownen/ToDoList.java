@@ -190,11 +190,6 @@ public class ToDoList extends AppCompatActivity implements
         super.onBackPressed();
         //save todo item
 
-        String[] texts = new String[mGoals.size()];
-        for(int i=0;i<mGoals.size();i++){
-            texts[i] = mGoals.get(i).getText();
-        }
-
         //delete all previous items in database
         db.deleteAll();
 
